@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.util.Log;
 
 public class MyProfilesReceiver extends BroadcastReceiver {
 
@@ -43,6 +44,7 @@ public class MyProfilesReceiver extends BroadcastReceiver {
             intent.putExtra("state", bEnable);  
             context.sendBroadcast(intent);
 		} catch (Exception e) {
+			Log.e("MyProfilesReceiver", "Cannot set airplane mode", e);
 		}
 	}
 
